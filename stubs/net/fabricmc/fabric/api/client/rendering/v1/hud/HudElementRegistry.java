@@ -1,0 +1,21 @@
+// Stand-in for Fabric API's HUD registry: the game draws the elements in this order every frame.
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.resources.Identifier;
+
+public final class HudElementRegistry {
+    public static final Map<Identifier, HudElement> ELEMENTS = new LinkedHashMap<>();
+
+    public static void addLast(Identifier id, HudElement element) {
+        ELEMENTS.put(id, element);
+    }
+
+    public interface HudElement {
+        void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker tickCounter);
+    }
+}
